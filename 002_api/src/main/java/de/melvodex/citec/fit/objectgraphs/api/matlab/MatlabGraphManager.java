@@ -110,6 +110,11 @@ public class MatlabGraphManager extends MixedMultiGraphAccessor {
                 Node target = fragment.getNodes().get(j);
 
                 for (Edge edge : outgoing.getValue()) {
+                    // An undirected edge is outgoing from both its nodes; it is copied from its
+                    // start only, so that it is not created twice.
+                    if (!edge.isDirected() && edge.getStart() != original) {
+                        continue;
+                    }
                     // Only the direction is carried over; no edge meta information is set on the
                     // new edges.
                     fac.createEdge(copy, target, edge.isDirected());

@@ -2,6 +2,7 @@ package de.melvodex.citec.fit.objectgraphs.api.matlab.print;
 
 import de.melvodex.citec.fit.objectgraphs.Graph;
 import de.melvodex.citec.fit.objectgraphs.api.accessors.MetaInformationAccessor;
+import de.melvodex.citec.fit.objectgraphs.api.util.EncodingToolBox;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -167,7 +168,7 @@ public class ColorMap {
 
     public HSBColor getColor(String keyWord, Object value) {
 
-        // Lookup uses value.toString(), matching how values were stored as string keys.
+        // Lookup uses the text form that the values were stored under, so arrays are found too.
         if(value == null) {
             return DEFAULTCOLOR;
         }
@@ -179,7 +180,7 @@ public class ColorMap {
         }
 
         // now check, if the value is known
-        HSBColor color = colorHash.get(value.toString());
+        HSBColor color = colorHash.get(EncodingToolBox.smartObjectToString(value));
         if(color == null) {
             return DEFAULTCOLOR;
         }

@@ -49,14 +49,11 @@ public class DOTPrintModule extends AbstractPrintModule {
         for (Edge edge : acc.getAllEdges()) {
                 // draw edge
                 out.write(Integer.toString(edge.getStart().getIndex()));
-                if (edge.isDirected()) {
-                    out.write("->");
-                } else {
-                    out.write("--");
-                }
+                // a digraph takes no "--", so an undirected edge is an arc without arrowheads
+                out.write("->");
                 out.write(Integer.toString(edge.getTarget().getIndex()));
                 // draw edge label
-                out.write(" [label=\"");
+                out.write(edge.isDirected() ? " [label=\"" : " [dir=\"none\",label=\"");
                 for (Map.Entry<String, Object> metaInfoEntry : edge.getMetaInformation().entrySet()) {
                     out.write("\\n");
                     out.write(metaInfoEntry.getKey());
@@ -91,6 +88,7 @@ public class DOTPrintModule extends AbstractPrintModule {
        
         // An existing PDF is never overwritten; the call fails instead.
         if (pdfFile.exists()) {
+            dotFile.delete();
             throw new IOException("output file " + pdfFile.getAbsolutePath() + " does already exist!");
         }
         // This needs the GraphViz dot program on the search path, and waitFor blocks until it

@@ -94,16 +94,10 @@ public class PrettyPrintModule extends DOTPrintModule
 		for (Edge edge : acc.getAllEdges())
 		{
 			out.write(Integer.toString(edge.getStart().getIndex()));
-			if (edge.isDirected())
-			{
-				out.write("->");
-			}
-			else
-			{
-				out.write("--");
-			}
+			// a digraph takes no "--", so an undirected edge is an arc without arrowheads
+			out.write("->");
 			out.write(Integer.toString(edge.getTarget().getIndex()));
-			out.write(" [label=\"");
+			out.write(edge.isDirected() ? " [label=\"" : " [dir=\"none\",label=\"");
 			for (Map.Entry<String, Object> metaInfoEntry : edge.getMetaInformation().entrySet())
 			{
 				out.write("\\n");

@@ -108,6 +108,8 @@ public class Visualization {
 								   ExternalContent[] extContent,
 								   boolean upperTriangle) {
 
+		// the check searches the same region of the matrix as the code below
+		Visualization.upperTriangle = upperTriangle;
 		// check if everything is fine
 		checkCreateHTMLsInput(alignments, usedKeys, datasetName, 
 				   savePath, programNames, extContent);
@@ -117,7 +119,6 @@ public class Visualization {
 		loadIni();
 
 		// find test alignment
-		Visualization.upperTriangle = upperTriangle;
 		// checkCreateHTMLsInput has already thrown if the searched region holds no alignment, so
 		// this search finds one.
 		AlignmentPath testAlignment = alignments[0][0];
@@ -252,7 +253,7 @@ public class Visualization {
 					else
 						content = StringEscapeUtils.escapeHtml4(val.toString());
 				} else {
-					content = extContent.getContent(key, counter++);
+					content = extContent.getContent(key, counter);
 				}
 				text.append(content);
 
@@ -265,6 +266,8 @@ public class Visualization {
 				text.setLength(0);
 			}
 			contentMatrix.add(row);
+			// external content is indexed by the node's position
+			counter++;
 		}
 		return contentMatrix;
 	}

@@ -14,6 +14,7 @@ import de.melvodex.citec.fit.objectgraphs.api.validators.FITInvalidObjectGraphEx
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -64,7 +65,7 @@ public class GraphAccessorTest {
 
         // an undirected edge counts as incoming and as outgoing
         assertEquals(new HashSet<>(Arrays.asList(0, 2)), acc.getIncomingEdges(n1).keySet());
-        assertEquals(Arrays.asList(0, 1), new java.util.ArrayList<>(acc.getIncomingEdges(n1).get(0).keySet()));
+        assertEquals(Arrays.asList(0, 1), new ArrayList<>(acc.getIncomingEdges(n1).get(0).keySet()));
         assertEquals(Collections.singleton(1), acc.getIncomingEdges(n2).keySet());
         assertEquals(Collections.singleton(2), acc.getOutgoingEdges(n1).keySet());
         assertTrue(acc.getIncomingEdges(n0).isEmpty());
@@ -74,7 +75,7 @@ public class GraphAccessorTest {
         assertEquals(3, acc.getAllEdges().size());
 
         assertEquals(2, acc.getComponents().size());
-        assertEquals(Arrays.asList(0, 1, 2), new java.util.ArrayList<>(acc.getComponents().get(0).keySet()));
+        assertEquals(Arrays.asList(0, 1, 2), new ArrayList<>(acc.getComponents().get(0).keySet()));
         assertEquals(Collections.singleton(3), acc.getComponents().get(1).keySet());
     }
 
@@ -193,7 +194,7 @@ public class GraphAccessorTest {
                 MetaInformationAccessor.getAllNodeMetaInformationValues(graphs, "label"));
         assertEquals(Collections.singleton("weight"), MetaInformationAccessor.getAllEdgeMetaInformationKeyWords(graphs));
         assertEquals(Collections.singletonList("4"),
-                new java.util.ArrayList<>(MetaInformationAccessor.getAllEdgeMetaInformationValues(graphs, "weight")));
+                new ArrayList<>(MetaInformationAccessor.getAllEdgeMetaInformationValues(graphs, "weight")));
         assertTrue(MetaInformationAccessor.getAllGraphMetaInformationKeyWords(graphs).contains("bad"));
         assertEquals(Collections.singleton("directed"),
                 MetaInformationAccessor.getAllGraphMetaInformationValues(graphs, "directedness"));

@@ -6,6 +6,7 @@ import de.melvodex.citec.fit.objectgraphs.api.matlab.GraphParser;
 import de.melvodex.citec.fit.objectgraphs.api.matlab.print.ColorMap;
 import de.melvodex.citec.fit.objectgraphs.api.matlab.print.DOTPrintModule;
 import de.melvodex.citec.fit.objectgraphs.api.matlab.print.PlainTextPrintModule;
+import de.melvodex.citec.fit.objectgraphs.api.matlab.print.HSBColor;
 import de.melvodex.citec.fit.objectgraphs.api.matlab.print.PrettyPrintModule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,7 +99,7 @@ public class PrintModuleTest {
     }
 
     private static String hex(ColorMap colors, String value) {
-        de.melvodex.citec.fit.objectgraphs.api.matlab.print.HSBColor c = colors.getColor("role", value);
+        HSBColor c = colors.getColor("role", value);
         int rgb = java.awt.Color.HSBtoRGB((float) c.getHue(), (float) c.getSaturation(), (float) c.getBrightness());
         return String.format("%06x", rgb & 0xffffff);
     }

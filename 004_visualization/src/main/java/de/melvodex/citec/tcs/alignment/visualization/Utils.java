@@ -58,10 +58,11 @@ public class Utils {
 	 */
 	public static Map<Double, Integer[]> rgbColorsForAlignments(AlignmentPath[][] alignments) {
 		List<Double> scores = new ArrayList<Double>();
+		DecimalFormat twoDecimals = format("00");
 		for(AlignmentPath[] row : alignments)
 			for(AlignmentPath alignment : row)
 				if(alignment != null)
-					scores.add(round(alignment.getScore(), "00"));
+					scores.add(round(alignment.getScore(), twoDecimals));
 		return spread(scores);
 	}
 
@@ -71,8 +72,9 @@ public class Utils {
 	 */
 	public static Map<Double, Integer[]> rgbColorsForOperations(List<Operation> operations) {
 		List<Double> costs = new ArrayList<Double>();
+		DecimalFormat fourDecimals = format("0000");
 		for(Operation op : operations)
-			costs.add(round(op.getWeightedLocalCost(), "0000"));
+			costs.add(round(op.getWeightedLocalCost(), fourDecimals));
 		return spread(costs);
 	}
 
@@ -82,6 +84,7 @@ public class Utils {
 	 */
 	public static Map<String, Map<Double, Integer[]>> rgbColorsForKeys(AlignmentPath[][] alignments) {
 		Map<String, List<Double>> distances = new HashMap<String, List<Double>>();
+		DecimalFormat fourDecimals = format("0000");
 		for(AlignmentPath[] row : alignments)
 			for(AlignmentPath alignment : row) {
 				if(alignment == null)
@@ -91,7 +94,7 @@ public class Utils {
 					for(int k = 0; k < keywords.length; k++) {
 						if(!distances.containsKey(keywords[k]))
 							distances.put(keywords[k], new ArrayList<Double>());
-						distances.get(keywords[k]).add(round(op.getComparatorDistances()[k], "0000"));
+						distances.get(keywords[k]).add(round(op.getComparatorDistances()[k], fourDecimals));
 					}
 			}
 		Map<String, Map<Double, Integer[]>> colors = new HashMap<String, Map<Double, Integer[]>>();
@@ -101,14 +104,20 @@ public class Utils {
 	}
 
 	/**
-	 * Rounds as Visualization does before it looks a colour up: the number format it shows,
-	 * parsed back.
+	 * The number format that Visualization shows, with the given decimals.
 	 */
-	private static double round(double value, String decimals) {
+	private static DecimalFormat format(String decimals) {
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
 		symbols.setDecimalSeparator('.');
 		symbols.setGroupingSeparator(',');
-		return Double.parseDouble(new DecimalFormat("#,###,###,##0." + decimals, symbols).format(value));
+		return new DecimalFormat("#,###,###,##0." + decimals, symbols);
+	}
+
+	/**
+	 * Rounds as Visualization does before it looks a colour up: the formatted text, parsed back.
+	 */
+	private static double round(double value, DecimalFormat format) {
+		return Double.parseDouble(format.format(value));
 	}
 
 	/**

@@ -114,10 +114,11 @@ public class Utils {
 	}
 
 	/**
-	 * Rounds as Visualization does before it looks a colour up: the formatted text, parsed back.
+	 * Rounds as Visualization does before it looks a colour up: the formatted text, parsed back
+	 * without its grouping commas.
 	 */
 	private static double round(double value, DecimalFormat format) {
-		return Double.parseDouble(format.format(value));
+		return Double.parseDouble(format.format(value).replace(",", ""));
 	}
 
 	/**

@@ -358,7 +358,7 @@ public class Visualization {
 		otherSymbols.setDecimalSeparator('.');
 		otherSymbols.setGroupingSeparator(',');
 		// Operation costs are shown with four decimals. The symbols force '.' and ',' regardless
-		// of the default locale, so parseDouble can read the decimal part.
+		// of the default locale, so parseDouble can read the text once the grouping ',' is removed.
 		DecimalFormat df = new DecimalFormat("#,###,###,##0.0000", otherSymbols);
 		for(int i = 0; i < operations.size(); i++) {
 			Operation op = operations.get(i);
@@ -397,7 +397,7 @@ public class Visualization {
 			// The cost is rounded to four decimals and parsed back because the rounded value is
 			// the key into distColor. The lookup only finds a colour if the map keys were rounded
 			// the same way, for example 0.123456 becomes "0.1235" and then 0.1235.
-			Double score = Double.parseDouble(scoreString);
+			Double score = Double.parseDouble(scoreString.replace(",", ""));
 			text.append("\n    <td style=\"background-color:rgb(");
 			text.append(distColor.get(score)[0]);
 			text.append(",");
@@ -415,7 +415,7 @@ public class Visualization {
 					// add key scores to table
 					String localScoreString = df.format(op.
 							getComparatorDistances()[alignKeywords.indexOf(key)]);
-					Double localScore = Double.parseDouble(localScoreString);
+					Double localScore = Double.parseDouble(localScoreString.replace(",", ""));
 					text.append("\n    <td style=\"display:; background-color:");
 					text.append("rgb(");
 					// Each keyword has its own colour map, keyed by the local score rounded to
@@ -502,11 +502,15 @@ public class Visualization {
 		if(alignments == null) {
 			throw new RuntimeException("Alignment matrix is null.");
 		}
-		// find test alignment and length
-		AlignmentPath testAlignment = alignments[0][0];
 		// This static is set here and read by every later method as the matrix size. It must be
 		// set before createHTMLs and buildAndFillMatrix loop over the matrix.
 		NUMBER_OF_OBJECTS = alignments.length;
+		// matrix emtpy?
+		if(NUMBER_OF_OBJECTS < 1 ) {
+			throw new RuntimeException("Alignment matrix is empty.");
+		}
+		// find test alignment and length
+		AlignmentPath testAlignment = alignments[0][0];
 		// Find not null alignment and get length.
 		outer:
 		for(int i = 0; i < NUMBER_OF_OBJECTS; i++)
@@ -521,10 +525,6 @@ public class Visualization {
 		// on this to assume a test alignment exists.
 		if(testAlignment == null) {
 			throw new RuntimeException("All alignments are null.");
-		}
-		// matrix emtpy?
-		if(NUMBER_OF_OBJECTS < 1 ) {
-			throw new RuntimeException("Alignment matrix is empty.");
 		}
 		// matrix square?
 		if(alignments[0].length != NUMBER_OF_OBJECTS) {
@@ -703,7 +703,7 @@ public class Visualization {
 					// The matrix scores are rounded to two decimals, and the parsed value is the
 					// key into distColor.
 					String scoreString = df.format(alignments[i - 1][j - 1].getScore());
-					double score = Double.parseDouble(scoreString);
+					double score = Double.parseDouble(scoreString.replace(",", ""));
 					
 					text.append("\n    <td style=\"background-color:rgb(");
 					text.append(distColor.get(score)[0]);

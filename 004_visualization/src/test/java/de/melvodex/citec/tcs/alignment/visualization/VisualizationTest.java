@@ -108,11 +108,17 @@ public class VisualizationTest {
 		assertTrue(form.contains("check();\">letter (2.00)</li>"));
 		assertTrue(form.contains("check();\">case</li>"));
 
-		// a later call searches its own region: here the whole matrix
+		// a later call searches its own region: here the whole matrix. Its one alignment costs
+		// 2 * 1000 + 0, so each number is shown with grouping and still finds its colour.
 		AlignmentPath[][] lowerOnly = new AlignmentPath[2][2];
-		lowerOnly[1][0] = align(sequences[1], sequences[0]);
+		lowerOnly[1][0] = new AlignmentPath(SPEC, sequences[1], sequences[0], new ArrayList<Operation>(Arrays.asList(
+				new Operation(SPEC, OperationType.REPLACEMENT, 1000), new Operation(SPEC, OperationType.REPLACEMENT, 0))));
 		Visualization.createHTMLs(lowerOnly, null, "lower", save(), null, null, false);
-		assertTrue(new File(save(), "lower/Alignments/002_001.html").isFile());
+		assertTrue(read("../lower/form.html").contains("<td style=\"background-color:rgb(99,190,123)\" name=\"link\">"
+				+ "<a href=\"Alignments/002_001.html\" target=\"Alignment\">2,000.00</a>"));
+		String page = read("../lower/Alignments/002_001.html");
+		assertTrue(page.contains("rgb(248,105,107)\" class=\"OpCosts\">2,000.0000</td>\n    <td style=\"display:; "
+				+ "background-color:rgb(248,105,107)\" class=\"letter\">1,000.0000</td>"));
 	}
 
 	@Test
@@ -121,6 +127,7 @@ public class VisualizationTest {
 		tooShort[0].addContent("note", Arrays.asList("only one"));
 		assertRefused(null, keys("letter"), "demo", save(), null, null, "Alignment matrix is null.");
 		assertRefused(new AlignmentPath[3][3], keys("letter"), "demo", save(), null, null, "All alignments are null.");
+		assertRefused(new AlignmentPath[0][0], keys("letter"), "demo", save(), null, null, "Alignment matrix is empty.");
 		assertRefused(new AlignmentPath[][]{{align(sequences[0], sequences[0]), null}}, keys("letter"), "demo",
 				save(), null, null, "Alignment matrix is not square.");
 		assertRefused(matrix(), keys("letter"), "demo", "", null, null, "No savePath given.");

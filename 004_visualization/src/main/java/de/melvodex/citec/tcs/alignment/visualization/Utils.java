@@ -114,11 +114,18 @@ public class Utils {
 	}
 
 	/**
-	 * Rounds as Visualization does before it looks a colour up: the formatted text, parsed back
-	 * without its grouping commas.
+	 * Rounds as Visualization does before it looks a colour up: the formatted text, parsed back.
 	 */
 	private static double round(double value, DecimalFormat format) {
-		return Double.parseDouble(format.format(value).replace(",", ""));
+		return parse(format.format(value));
+	}
+
+	/**
+	 * @return the number that a text in the format Visualization shows stands for; the grouping
+	 * commas are dropped, as parseDouble takes none
+	 */
+	static double parse(String text) {
+		return Double.parseDouble(text.replace(",", ""));
 	}
 
 	/**

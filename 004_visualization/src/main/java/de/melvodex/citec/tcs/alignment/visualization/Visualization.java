@@ -358,7 +358,7 @@ public class Visualization {
 		otherSymbols.setDecimalSeparator('.');
 		otherSymbols.setGroupingSeparator(',');
 		// Operation costs are shown with four decimals. The symbols force '.' and ',' regardless
-		// of the default locale, so parseDouble can read the text once the grouping ',' is removed.
+		// of the default locale, so Utils.parse can read the text back.
 		DecimalFormat df = new DecimalFormat("#,###,###,##0.0000", otherSymbols);
 		for(int i = 0; i < operations.size(); i++) {
 			Operation op = operations.get(i);
@@ -397,7 +397,7 @@ public class Visualization {
 			// The cost is rounded to four decimals and parsed back because the rounded value is
 			// the key into distColor. The lookup only finds a colour if the map keys were rounded
 			// the same way, for example 0.123456 becomes "0.1235" and then 0.1235.
-			Double score = Double.parseDouble(scoreString.replace(",", ""));
+			Double score = Utils.parse(scoreString);
 			text.append("\n    <td style=\"background-color:rgb(");
 			text.append(distColor.get(score)[0]);
 			text.append(",");
@@ -415,7 +415,7 @@ public class Visualization {
 					// add key scores to table
 					String localScoreString = df.format(op.
 							getComparatorDistances()[alignKeywords.indexOf(key)]);
-					Double localScore = Double.parseDouble(localScoreString.replace(",", ""));
+					Double localScore = Utils.parse(localScoreString);
 					text.append("\n    <td style=\"display:; background-color:");
 					text.append("rgb(");
 					// Each keyword has its own colour map, keyed by the local score rounded to
@@ -703,7 +703,7 @@ public class Visualization {
 					// The matrix scores are rounded to two decimals, and the parsed value is the
 					// key into distColor.
 					String scoreString = df.format(alignments[i - 1][j - 1].getScore());
-					double score = Double.parseDouble(scoreString.replace(",", ""));
+					double score = Utils.parse(scoreString);
 					
 					text.append("\n    <td style=\"background-color:rgb(");
 					text.append(distColor.get(score)[0]);

@@ -6,6 +6,8 @@ import de.melvodex.citec.fit.objectgraphs.api.parsing.FITParsingException;
 import de.melvodex.citec.fit.objectgraphs.api.parsing.ThreadSafeDomainParser;
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.*;
 
 /**
@@ -53,5 +55,51 @@ public class DomainParserTest {
         }
         assertFalse(parser.isParsingFinished());
         assertNull(parser.getParsedGraph());
+    }
+
+    @Test(timeout = 10000)
+    public void secondParseWaitsForTheRunningOneBeforeClearingItsGraph() throws Exception {
+        final CountDownLatch graphSet = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        final ThreadSafeDomainParser parser = new OneNodeParser() {
+            @Override
+            protected void startParsingProcess() throws FITParsingException {
+                super.startParsingProcess();
+                graphSet.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new FITParsingException("interrupted");
+                }
+            }
+        };
+        Thread first = parseInThread(parser);
+        graphSet.await();
+        Thread second = parseInThread(parser);
+        while (second.getState() != Thread.State.WAITING) {
+            Thread.sleep(1);
+        }
+        // the first parse is still running, and its graph is still there
+        assertNotNull(parser.getParsedGraph());
+        release.countDown();
+        first.join();
+        second.join();
+        assertTrue(parser.isParsingFinished());
+        assertNotNull(parser.getParsedGraph());
+    }
+
+    private static Thread parseInThread(final ThreadSafeDomainParser parser) {
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    parser.parse();
+                } catch (FITParsingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        thread.start();
+        return thread;
     }
 }

@@ -88,12 +88,19 @@ public class ValidatorTest {
         assertReason(graph, "Edge 2--1(0) was referenced by node 0 but the edge does not reference the node.");
 
         buildGraph();
+        // filed under node 2 as well, while node 1 stores it back
+        n0.setEdges(2, n0.getEdges().get(1));
+        assertReason(graph, "Edge 0->1(0) was referenced by node 0 under node 2 but the edge does not reference that node.");
+
+        buildGraph();
         n0.setEdges(5, Collections.singletonList(edge));
         assertReason(graph, "Node 0 references node 5 which is not part of the graph.");
 
         buildGraph();
-        n1.setIndex(4);
-        assertReason(graph, "Node 1 has index 4.");
+        n0.setIndex(4);
+        assertReason(graph, "Node 0 has index 4.");
+
+        buildGraph();
 
         graph.getNodes().set(1, null);
         assertReason(graph, "Node 1 is null.");

@@ -98,7 +98,9 @@ public class MetaInformationAccessor {
         for (String keyWord : a.getMetaInformation().keySet()) {
             Object aValue = a.getMetaInformation().get(keyWord);
             Object bValue = b.getMetaInformation().get(keyWord);
-            if (!metaInformationValueEquals(aValue, bValue)) {
+            // a keyword that b lacks is no match, even where a stores null under it
+            if (!b.getMetaInformation().containsKey(keyWord)
+                    || !metaInformationValueEquals(aValue, bValue)) {
                 return false;
             }
         }

@@ -56,7 +56,9 @@ public class GraphParser {
      */
     public Graph parseGraph(File file, boolean isAValidUserObj) throws IOException {
         // isAValidUserObj is passed on as the sampleGraph flag.
-        return parseGraph(new BufferedReader(new FileReader(file)), isAValidUserObj);
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            return parseGraph(reader, isAValidUserObj);
+        }
     }
 
     /**

@@ -13,6 +13,10 @@ public abstract class ThreadSafeDomainParser implements FITDomainParser {
 
   @Override
   public void parse() throws FITParsingException {
+    // parsingLock lets only one parse run at a time, and it is taken before the previous result is
+    // cleared, so a running parse's result is not cleared under it. getterLock is held only
+    // briefly, so getters are not blocked for the whole parse.
+    parsingLock.lock();
     try {
       // Clears the previous result first, so readers see null and unfinished until this parse
       // completes.
@@ -23,9 +27,6 @@ public abstract class ThreadSafeDomainParser implements FITDomainParser {
       getterLock.unlock();
     }
     try {
-      // parsingLock lets only one parse run at a time. getterLock is held only briefly, so getters
-      // are not blocked for the whole parse.
-      parsingLock.lock();
       startParsingProcess();
       try {
         getterLock.lock();

@@ -19,7 +19,8 @@ import java.util.Map;
  * <li>Every node belongs to the graph and has its position as index</li>
  * <li>Every key of the edge-map will point to a node of the graph (by
  * referencing the index of the node, which corresponds to the position of the
- * node in the node-list of the graph) and has stored edges</li>
+ * node in the node-list of the graph) and has stored edges, each of which
+ * connects to that node</li>
  * <li>For each referencing process of a node to an edge, there is a reciprocal
  * relation which points at the accordingly referenced instance</li>
  * <li>The graph, all nodes and all edges have valid meta information according
@@ -117,6 +118,12 @@ public class MixedMultiGraphValidator extends
 
                 // check the edges
                 for (Edge edge : edges) {
+                    if (edge == null) {
+                        return new FITInvalidObjectGraphException("Node " + n
+                                + " stores a null edge for node " + targetIdx + ".",
+                                new NullPointerException());
+                    }
+
                     if (t != edge.getGraph()) {
                         return new FITInvalidObjectGraphException("Edge "
                                 + EncodingToolBox.edgeToString(edge)
@@ -143,6 +150,14 @@ public class MixedMultiGraphValidator extends
                                 "Edge " + EncodingToolBox.edgeToString(edge)
                                 + " was referenced by node " + n
                                 + " but the edge does not reference the node.");
+                    }
+                    // The key must be the index of the edge's other endpoint.
+                    Node other = node == edge.getStart() ? edge.getTarget() : edge.getStart();
+                    if (other.getIndex() != targetIdx) {
+                        return new FITInvalidObjectGraphException(
+                                "Edge " + EncodingToolBox.edgeToString(edge)
+                                + " was referenced by node " + n + " under node " + targetIdx
+                                + " but the edge does not reference that node.");
                     }
                     // The other endpoint must hold the edge under this node's index. Example: an
                     // edge stored by node 2 under key 5, with target node 5, must also appear in

@@ -36,11 +36,11 @@ public abstract class AbstractPrintModule implements GraphPrintModule {
         if (out.exists()) {
             out.delete();
         }
-        BufferedWriter writer = new BufferedWriter(new FileWriter(out));
-        this.printImpl(g, writer);
         // Every overload closes its writer when done, which also closes a stream or writer
-        // supplied by the caller.
-        writer.close();
+        // supplied by the caller. The file's writer is closed even when writing fails.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(out))) {
+            this.printImpl(g, writer);
+        }
     }
 
     @Override

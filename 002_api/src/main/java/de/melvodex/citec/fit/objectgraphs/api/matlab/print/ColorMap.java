@@ -226,8 +226,10 @@ public class ColorMap {
 
     public void writeColorData(String filepath) throws IOException {
         // The .fitcolor extension is always appended to the given path.
-        BufferedWriter writer = new BufferedWriter(new FileWriter(filepath + ".fitcolor"));
-        this.writeColorData(writer);
+        // The delegate closes the writer; the try closes it too when writing fails.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(filepath + ".fitcolor"))) {
+            this.writeColorData(writer);
+        }
     }
 
     public void writeColorData(Writer writer) throws IOException {
@@ -246,8 +248,9 @@ public class ColorMap {
 
     public static ColorMap parseColorMap(String fileName) throws IOException {
         File colorMapFile = new File(fileName);
-        BufferedReader reader = new BufferedReader(new FileReader(colorMapFile));
-        return ColorMap.parseColorMap(reader);
+        try (BufferedReader reader = new BufferedReader(new FileReader(colorMapFile))) {
+            return ColorMap.parseColorMap(reader);
+        }
     }
 
     /**

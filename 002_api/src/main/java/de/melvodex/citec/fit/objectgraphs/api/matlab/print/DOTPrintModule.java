@@ -92,13 +92,19 @@ public class DOTPrintModule extends AbstractPrintModule {
             throw new IOException("output file " + pdfFile.getAbsolutePath() + " does already exist!");
         }
         // This needs the GraphViz dot program on the search path, and waitFor blocks until it
-        // exits.
+        // exits. A run that fails throws, and the intermediate file is removed either way.
         ProcessBuilder dotBuilder = new ProcessBuilder("dot", "-Tpdf", "-o",
                 pdfFile.getAbsolutePath(), dotFile.getAbsolutePath());
-        Process dotProc = dotBuilder.start();
-        dotProc.waitFor();
-
-        dotFile.delete();
+        try {
+            Process dotProc = dotBuilder.start();
+            int exitCode = dotProc.waitFor();
+            if (exitCode != 0) {
+                throw new IOException("dot failed with exit code " + exitCode + " for "
+                        + pdfFile.getAbsolutePath());
+            }
+        } finally {
+            dotFile.delete();
+        }
 
         return pdfFile;
     }

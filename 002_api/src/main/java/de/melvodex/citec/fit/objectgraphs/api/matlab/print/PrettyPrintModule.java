@@ -156,6 +156,11 @@ public class PrettyPrintModule extends DOTPrintModule
 			}
 		}
 
+		// a row needs a cell, so an empty last row (no values, or a multiple of 20) gets an empty one
+		if ((i - 1) % 20 == 0)
+		{
+			out.write("<TD></TD>");
+		}
 		out.write("</TR>");
                 out.write("</TABLE>>]");
 	}

@@ -61,7 +61,9 @@ public class Visualization {
 			Properties p = new Properties();
 			
 			// load ini
-			p.load(new FileInputStream("html_paths.ini"));
+			try(FileInputStream in = new FileInputStream("html_paths.ini")) {
+				p.load(in);
+			}
 			
 			// test if paths are valid
 			String[] list = new String[] {"ALIGNMENT_HEADER_PATH",
@@ -509,6 +511,10 @@ public class Visualization {
 		if(NUMBER_OF_OBJECTS < 1 ) {
 			throw new RuntimeException("Alignment matrix is empty.");
 		}
+		// matrix square?
+		if(alignments[0].length != NUMBER_OF_OBJECTS) {
+			throw new RuntimeException("Alignment matrix is not square.");
+		}
 		// find test alignment and length
 		AlignmentPath testAlignment = alignments[0][0];
 		// Find not null alignment and get length.
@@ -525,10 +531,6 @@ public class Visualization {
 		// on this to assume a test alignment exists.
 		if(testAlignment == null) {
 			throw new RuntimeException("All alignments are null.");
-		}
-		// matrix square?
-		if(alignments[0].length != NUMBER_OF_OBJECTS) {
-			throw new RuntimeException("Alignment matrix is not square.");
 		}
 
 		// check save path

@@ -130,6 +130,7 @@ public class VisualizationTest {
 		assertRefused(new AlignmentPath[0][0], keys("letter"), "demo", save(), null, null, "Alignment matrix is empty.");
 		assertRefused(new AlignmentPath[][]{{align(sequences[0], sequences[0]), null}}, keys("letter"), "demo",
 				save(), null, null, "Alignment matrix is not square.");
+		assertRefused(new AlignmentPath[2][1], keys("letter"), "demo", save(), null, null, "Alignment matrix is not square.");
 		assertRefused(matrix(), keys("letter"), "demo", "", null, null, "No savePath given.");
 		assertRefused(matrix(), keys("letter"), null, save(), null, null, "No datasetName given.");
 		assertRefused(matrix(), keys("color"), "demo", save(), null, null, "For color exists no content in the sequences.");

@@ -132,6 +132,11 @@ public final class Edge extends MetaInformationHoldingObject implements IndexedO
         {
             return false;
         }
+        // The graph is compared by reference too, as hashCode uses it.
+        if ( this.graph != other.graph )
+        {
+            return false;
+        }
         if ( this.directed != other.directed )
         {
             return false;

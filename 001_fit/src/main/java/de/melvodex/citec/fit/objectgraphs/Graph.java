@@ -48,6 +48,7 @@ public class Graph extends MetaInformationHoldingIDObject implements IndexedObje
         super( metaInfoIDs, metaInformation, databaseID );
         // Stores the given node list itself, not a copy.
         this.nodes = nodes;
+        this.index = -1;
     }
 
     public List<Node> getNodes()

@@ -27,7 +27,7 @@ public class GraphProximity extends AbstractIDObject implements ProximityMatrixE
 
     public GraphProximity( Long id )
     {
-        this( null, null, Double.NaN, (FragmentProximity[][]) null, id );
+        this( null, null, Double.NaN, null, id );
     }
 
     public GraphProximity( Graph origin, Graph target, double proximity, FragmentProximity[][] fragmentProximities,

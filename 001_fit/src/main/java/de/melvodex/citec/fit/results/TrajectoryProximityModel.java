@@ -6,7 +6,7 @@ public class TrajectoryProximityModel extends AbstractParametrizedResult impleme
 
     public TrajectoryProximityModel() {
         // Everything is null: counts are -1 and getEntry throws NullPointerException.
-        this(null, (TrajectoryProximity[][]) null);
+        this(null, null);
     }
 
     public TrajectoryProximityModel(SolutionSpace solutionSpace, TrajectoryProximity[][] proximities) {

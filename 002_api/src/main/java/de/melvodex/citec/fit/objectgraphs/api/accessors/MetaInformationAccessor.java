@@ -347,9 +347,9 @@ public class MetaInformationAccessor {
      * Union of the keywords over all graphs. A keyword used by several graphs appears once, and
      * the set's order is unspecified.
      */
-    public static Collection<String> getAllGraphMetaInformationKeyWords(de.melvodex.citec.fit.objectgraphs.Graph[] graphs) {
+    public static Collection<String> getAllGraphMetaInformationKeyWords(Graph[] graphs) {
         HashSet<String> keyWordSet = new HashSet<>();
-        for (de.melvodex.citec.fit.objectgraphs.Graph graph : graphs) {
+        for (Graph graph : graphs) {
             keyWordSet.addAll(graph.getMetaInformation().keySet());
         }
 
@@ -361,9 +361,9 @@ public class MetaInformationAccessor {
      * same string form count once. A graph without the keyword, or with null stored under it, is
      * skipped.
      */
-    public static Collection<String> getAllGraphMetaInformationValues(de.melvodex.citec.fit.objectgraphs.Graph[] graphs, String keyWord) {
+    public static Collection<String> getAllGraphMetaInformationValues(Graph[] graphs, String keyWord) {
         HashSet<String> values = new HashSet<>();
-        for (de.melvodex.citec.fit.objectgraphs.Graph graph : graphs) {
+        for (Graph graph : graphs) {
             Object metaInfoValue = graph.getMetaInformation().get(keyWord);
             if (metaInfoValue != null) {
                 values.add(EncodingToolBox.smartObjectToString(metaInfoValue));
@@ -372,10 +372,10 @@ public class MetaInformationAccessor {
         return values;
     }
 
-    public static Collection<String> getAllNodeMetaInformationKeyWords(de.melvodex.citec.fit.objectgraphs.Graph[] graphs) {
+    public static Collection<String> getAllNodeMetaInformationKeyWords(Graph[] graphs) {
         HashSet<String> keyWordSet = new HashSet<>();
-        for (de.melvodex.citec.fit.objectgraphs.Graph graph : graphs) {
-            for (de.melvodex.citec.fit.objectgraphs.Node node : graph.getNodes()) {
+        for (Graph graph : graphs) {
+            for (Node node : graph.getNodes()) {
                 keyWordSet.addAll(node.getMetaInformation().keySet());
             }
         }
@@ -383,10 +383,10 @@ public class MetaInformationAccessor {
         return keyWordSet;
     }
 
-    public static Collection<String> getAllNodeMetaInformationValues(de.melvodex.citec.fit.objectgraphs.Graph[] graphs, String keyWord) {
+    public static Collection<String> getAllNodeMetaInformationValues(Graph[] graphs, String keyWord) {
         HashSet<String> values = new HashSet<>();
-        for (de.melvodex.citec.fit.objectgraphs.Graph graph : graphs) {
-            for (de.melvodex.citec.fit.objectgraphs.Node node : graph.getNodes()) {
+        for (Graph graph : graphs) {
+            for (Node node : graph.getNodes()) {
                 Object metaInfoValue = node.getMetaInformation().get(keyWord);
                 if (metaInfoValue != null) {
                     values.add(EncodingToolBox.smartObjectToString(metaInfoValue));
@@ -400,11 +400,11 @@ public class MetaInformationAccessor {
      * Edges come from getAllEdges, so an undirected edge held by both of its nodes contributes
      * only once.
      */
-    public static Collection<String> getAllEdgeMetaInformationKeyWords(de.melvodex.citec.fit.objectgraphs.Graph[] graphs) {
+    public static Collection<String> getAllEdgeMetaInformationKeyWords(Graph[] graphs) {
         HashSet<String> keyWordSet = new HashSet<>();
-        for (de.melvodex.citec.fit.objectgraphs.Graph graph : graphs) {
+        for (Graph graph : graphs) {
             MixedMultiGraphAccessor acc = new MixedMultiGraphAccessor(graph);
-            for (de.melvodex.citec.fit.objectgraphs.Edge edge : acc.getAllEdges()) {
+            for (Edge edge : acc.getAllEdges()) {
                 keyWordSet.addAll(edge.getMetaInformation().keySet());
             }
         }
@@ -412,11 +412,11 @@ public class MetaInformationAccessor {
         return keyWordSet;
     }
 
-    public static Collection<String> getAllEdgeMetaInformationValues(de.melvodex.citec.fit.objectgraphs.Graph[] graphs, String keyWord) {
+    public static Collection<String> getAllEdgeMetaInformationValues(Graph[] graphs, String keyWord) {
         HashSet<String> values = new HashSet<>();
-        for (de.melvodex.citec.fit.objectgraphs.Graph graph : graphs) {
+        for (Graph graph : graphs) {
             MixedMultiGraphAccessor acc = new MixedMultiGraphAccessor(graph);
-            for (de.melvodex.citec.fit.objectgraphs.Edge edge : acc.getAllEdges()) {
+            for (Edge edge : acc.getAllEdges()) {
                 Object metaInfoValue = edge.getMetaInformation().get(keyWord);
                 if (metaInfoValue != null) {
                     values.add(EncodingToolBox.smartObjectToString(metaInfoValue));

@@ -79,7 +79,7 @@ public class PrettyPrintModule extends DOTPrintModule
 			}
 			metaInfoVal = acc.getMetaInformation(node, keyWord);
 			color = colorMap.getColor(keyWord, metaInfoVal);
-			rgbColor = java.awt.Color.getHSBColor((float) color.getHue(),(float) color.getSaturation(),(float) color.getBrightness());
+			rgbColor = Color.getHSBColor((float) color.getHue(),(float) color.getSaturation(),(float) color.getBrightness());
 			
                         // getRGB packs alpha into the top byte, and getHSBColor always sets alpha
                         // to 255. So the hex string has eight digits, e.g. "ff3366cc", and its
@@ -141,7 +141,7 @@ public class PrettyPrintModule extends DOTPrintModule
 			// cell matches its nodes.
 			color = colorMap.getColor(keyWord, val);
 			
-			rgbColor = java.awt.Color.getHSBColor((float) color.getHue(),(float) color.getSaturation(),(float) color.getBrightness());
+			rgbColor = Color.getHSBColor((float) color.getHue(),(float) color.getSaturation(),(float) color.getBrightness());
 			
                         hexString = Integer.toHexString(rgbColor.getRGB());
 			

@@ -49,15 +49,14 @@ public class GraphParser {
     /**
      * Parses a graph from a file under the given filename.
      *
-     * @param file            the path file that a graph should be parsed from
-     * @param isAValidUserObj whether a sample graph instead of a user graph should be created
+     * @param file        the path file that a graph should be parsed from
+     * @param sampleGraph whether a sample graph instead of a user graph should be created
      * @return a graph containing the information from the file
      * @throws IOException if reading on the file could not be accomplished
      */
-    public Graph parseGraph(File file, boolean isAValidUserObj) throws IOException {
-        // isAValidUserObj is passed on as the sampleGraph flag.
+    public Graph parseGraph(File file, boolean sampleGraph) throws IOException {
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-            return parseGraph(reader, isAValidUserObj);
+            return parseGraph(reader, sampleGraph);
         }
     }
 
@@ -424,11 +423,11 @@ public class GraphParser {
                         return booleanArr;
                     }
                     if (firstClass.getCanonicalName().endsWith("String")) {
-                        final String[] StringArr = new String[primitiveValueStrs.length];
-                        for (int i = 0; i < StringArr.length; i++) {
-                            StringArr[i] = (String) objects[i];
+                        final String[] stringArr = new String[primitiveValueStrs.length];
+                        for (int i = 0; i < stringArr.length; i++) {
+                            stringArr[i] = (String) objects[i];
                         }
-                        return StringArr;
+                        return stringArr;
                     }
                 }
                 return objects;

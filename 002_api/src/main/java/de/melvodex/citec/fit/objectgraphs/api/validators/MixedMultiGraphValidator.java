@@ -90,11 +90,11 @@ public class MixedMultiGraphValidator extends
             }
 
             // does the node have valid meta information
-            ValidationException metaInfoEx1 = metaInfoVal.checkValidity(node);
-            if (metaInfoEx1 != null) {
+            ValidationException nodeMetaInfoEx = metaInfoVal.checkValidity(node);
+            if (nodeMetaInfoEx != null) {
                 return new FITInvalidObjectGraphException(
                         "Node " + n + " has invalid meta information.",
-                        metaInfoEx1);
+                        nodeMetaInfoEx);
             }
 
             Map<Integer, ? extends List<Edge>> edgeMap = node.getEdges();
@@ -130,11 +130,11 @@ public class MixedMultiGraphValidator extends
                                 + " belongs to a different graph.");
                     }
 
-                    ValidationException metaInfoEx2 = metaInfoVal.checkValidity(edge);
-                    if (metaInfoEx2 != null) {
+                    ValidationException edgeMetaInfoEx = metaInfoVal.checkValidity(edge);
+                    if (edgeMetaInfoEx != null) {
                         return new FITInvalidObjectGraphException(
                                 "Edge " + EncodingToolBox.edgeToString(edge)
-                                + " has invalid meta information.", metaInfoEx2);
+                                + " has invalid meta information.", edgeMetaInfoEx);
                     }
 
                     // An edge can be stored at either endpoint, so the map of the opposite

@@ -466,7 +466,7 @@ public class MixedMultiGraphAccessor extends MetaInformationAccessor {
             nodeIdxStack.push(remaining.firstKey());
             while(!nodeIdxStack.empty()) {
                 Integer currentIdx = nodeIdxStack.pop();
-                Node currentNode = (Node)remaining.remove(currentIdx);
+                Node currentNode = remaining.remove(currentIdx);
                 if(currentNode == null) {// may have been already visited, while you were on a component somewhere else
                    continue;
                 }

@@ -450,15 +450,13 @@ public class GraphParser {
             }
 
             try {
-                final int i = Integer.parseInt(valueStr);
-                return i;
+                return Integer.parseInt(valueStr);
             } catch (NumberFormatException e) {
                 // continue
             }
 
             try {
-                final double i = Double.parseDouble(valueStr);
-                return i;
+                return Double.parseDouble(valueStr);
             } catch (NumberFormatException e) {
                 // continue
             }

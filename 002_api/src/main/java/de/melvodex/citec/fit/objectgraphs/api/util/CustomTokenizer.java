@@ -48,7 +48,6 @@ public abstract class CustomTokenizer<X extends CustomTokenType> {
      */
     public void read() throws IOException {
 
-        String currentString;
         StringBuilder buf = new StringBuilder();
         int currentInt;
 
@@ -63,8 +62,7 @@ public abstract class CustomTokenizer<X extends CustomTokenType> {
 
             if (type != null) {
 
-                currentString = buf.toString();
-                handleToken(currentString, type);
+                handleToken(buf.toString(), type);
                 // A fresh builder is used so the next token starts empty.
                 buf = new StringBuilder();
             } else {

@@ -139,9 +139,9 @@ public class ColorMap {
         } else if (numMetaInformationValues < 72) {
             saturation = new double[]{0.4, 0.8};
             completeColorList = new HSBColor[72];
-        } else if (numMetaInformationValues <= 108) {
+        } else if (numMetaInformationValues <= MAXNUMBEROFCOLORS) {
             saturation = new double[]{0.3, 0.6, 0.9};
-            completeColorList = new HSBColor[108];
+            completeColorList = new HSBColor[MAXNUMBEROFCOLORS];
         } else {
             return null;
         }

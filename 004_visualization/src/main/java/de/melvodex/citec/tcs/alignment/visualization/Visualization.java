@@ -61,7 +61,7 @@ public class Visualization {
 			Properties p = new Properties();
 			
 			// load ini
-			try(FileInputStream in = new FileInputStream("html_paths.ini")) {
+			try(FileInputStream in = new FileInputStream(iniFile)) {
 				p.load(in);
 			}
 			
@@ -159,7 +159,7 @@ public class Visualization {
 		Map<Integer, ArrayList<ArrayList<String>>> contentMatrices = 
 				new HashMap<Integer, ArrayList<ArrayList<String>>>();
 		ArrayList<ArrayList<String>> contentMatrix;
-		boolean found = Boolean.FALSE;
+		boolean found = false;
 		for(int leftIdx = 0; leftIdx < NUMBER_OF_OBJECTS; leftIdx++) {
 			for(int j = upperTriangle ? leftIdx : 0; j < NUMBER_OF_OBJECTS; j++)
 				if(alignments[leftIdx][j] != null) {
@@ -169,7 +169,7 @@ public class Visualization {
 					contentMatrix = buildContentMatrix(alignments[leftIdx][j].getLeft(), usedKeys, extContent[leftIdx]);
 
 					contentMatrices.put(leftIdx, contentMatrix);
-					found = Boolean.TRUE;
+					found = true;
 					break;
 				}
 			
@@ -186,7 +186,7 @@ public class Visualization {
 			}
 			// The flag is reset for each object. Otherwise one hit would skip the column fallback
 			// for every later object.
-			found = Boolean.FALSE;
+			found = false;
 		}
 		
 		// create and fill matrix html
